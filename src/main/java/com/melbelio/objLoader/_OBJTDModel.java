@@ -162,7 +162,7 @@ public class _OBJTDModel implements Cloneable {
 	    	{
 				boolean equal = false;
 				
-				for ( int y = 0; y < indicesA.size(); y++ )
+				for ( int y = 0; y < verticesA.size()/3; y++ )
 				{
 					if ( vertices.get(x*3+0).equals(verticesA.get(y*3+0)) &&
 							vertices.get(x*3+1).equals(verticesA.get(y*3+1)) &&
@@ -189,7 +189,7 @@ public class _OBJTDModel implements Cloneable {
 					normalsA.add(normals.get(x*3+0));
 					normalsA.add(normals.get(x*3+1));
 					normalsA.add(normals.get(x*3+2));
-					indicesA.add((short)indicesA.size());
+					indicesA.add((short)(verticesA.size()/3 - 1));
 				}
 				else
 				{

@@ -12,12 +12,12 @@ import android.view.WindowManager;
 import com.melbelio.GL20.ColorShift;
 import com.melbelio.GL20.GL20_DrawList;
 import com.melbelio.GL20.GL20_Matrix;
-import com.melbelio.GL20.GL20_Object3DPart;
 import com.melbelio.GL20.GL20_Rotation3D;
 import com.melbelio.GL20.GL20_Sprite;
 import com.melbelio.GL20.GL20_Texture;
 import com.melbelio.GL20.MeshFileHandler;
 import com.melbelio.GL20.Object3D;
+import com.melbelio.GL20.Object3DPart;
 import com.melbelio.GL20.Object3DToTexture;
 import com.melbelio.GL20.Rotation3D;
 import com.melbelio.GL20.Vec3f;
@@ -85,7 +85,7 @@ public class LiveWallpaperRenderer implements GLWallpaperService.Renderer{
 	GL20_Sprite spriteOver = null;
 	GL20_Sprite spriteLoad = null;
 	GL20_DrawList spritelist = new GL20_DrawList();
-	GL20_Object3DPart object3DStar = null;
+	Object3DPart object3DStar = null;
 	boolean initOnceTrialOver = true;
 	boolean initOnceLoading = true;
 	boolean initOnce = true;
@@ -252,6 +252,9 @@ public class LiveWallpaperRenderer implements GLWallpaperService.Renderer{
 		// must run before the first frame.
 		if (old_gl != gl) {
 			
+			// A new GL instance has none of the old textures and programs, so they load again.
+			initOnceLoading = initOnceTrialOver = initOnce = true;
+			shaderSelect = 0;
 			// init Default World
 			loading = new Loading();
 			loading.start();
@@ -348,6 +351,8 @@ public class LiveWallpaperRenderer implements GLWallpaperService.Renderer{
 				colorShift.shift(1.0f);
 				
 				
+				spriteLoad.screenWidth = screenwidth;
+				spriteLoad.screenHeight = screenheight;
 				spriteLoad.setCameraEye(0.0f, 0.0f, 2.0f);
 				// Turns by -2 per 60 fps frame, scaled by framePercent.
 				spriteLoad.addRotation(0.0f, 0.0f, -2.0f*(float)framePercent);
@@ -369,7 +374,7 @@ public class LiveWallpaperRenderer implements GLWallpaperService.Renderer{
 					
 					 
 					// The texture name must be set before loadTextures reads it.
-					spriteOver.getSpritePart(0).object3D.getObject3DPart(0).getMaterial().setTextureFileName("trialover.png");
+					spriteOver.setTextureFile("trialover.png");
 					spriteOver.loadTextures();
 					spriteOver.useBlend(true);
 					
@@ -384,6 +389,8 @@ public class LiveWallpaperRenderer implements GLWallpaperService.Renderer{
 				}
 				GLES20.glEnable(GLES20.GL_DEPTH_TEST);
 				GLES20.glDisable(GLES20.GL_CULL_FACE);
+				spriteOver.screenWidth = screenwidth;
+				spriteOver.screenHeight = screenheight;
 				spriteOver.MatrixCalc(mProjectionMatrix);
 				spriteOver.draw(mProjectionMatrix);
 		}

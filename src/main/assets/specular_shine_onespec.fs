@@ -1,0 +1,17 @@
+precision mediump float;
+uniform vec4 u_MatDiffuse;
+uniform vec4 u_MatSpecular;
+uniform float u_MatShine;
+varying vec3 v_Position;
+varying vec3 v_Normal;
+
+// One specular highlight.
+// A fixed light in eye space gives the highlight.
+void main() {
+    vec3 n = normalize(v_Normal);
+    vec3 toEye = normalize(-v_Position);
+    float facing = abs(dot(n, toEye));
+    float spec1 = pow(max(dot(n, normalize(normalize(vec3(-0.5, 0.5, 1.0)) + toEye)), 0.0), u_MatShine * 8.0);
+    vec4 diffuse = u_MatDiffuse;
+    gl_FragColor = vec4(diffuse.rgb * facing + u_MatSpecular.rgb * spec1, diffuse.a);
+}

@@ -1,0 +1,19 @@
+precision mediump float;
+uniform vec4 u_MatDiffuse;
+uniform vec4 u_MatSpecular;
+uniform float u_MatShine;
+uniform sampler2D u_TextureA;
+varying vec2 v_TexCoordinate;
+varying vec3 v_Position;
+varying vec3 v_Normal;
+
+// One specular highlight. The cube texture u_TextureA tints the diffuse colour.
+// A fixed light in eye space gives the highlight.
+void main() {
+    vec3 n = normalize(v_Normal);
+    vec3 toEye = normalize(-v_Position);
+    float facing = abs(dot(n, toEye));
+    float spec1 = pow(max(dot(n, normalize(normalize(vec3(-0.5, 0.5, 1.0)) + toEye)), 0.0), u_MatShine * 8.0);
+    vec4 diffuse = u_MatDiffuse * texture2D(u_TextureA, v_TexCoordinate);
+    gl_FragColor = vec4(diffuse.rgb * facing + u_MatSpecular.rgb * spec1, diffuse.a);
+}

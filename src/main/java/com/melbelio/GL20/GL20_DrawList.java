@@ -1,0 +1,4 @@
+package com.melbelio.GL20;
+
+public class GL20_DrawList {
+}

@@ -1,0 +1,5 @@
+package com.melbelio.objLoader;
+
+public class Coordinate {
+	public float x, y, z;
+}
