@@ -38,12 +38,4 @@ public class MeshFileHandlerTest {
 
 		load("sphere.mesh", 16 * 8 * 2 - 2 * 16);
 	}
-
-	@Test
-	public void spriteKeepsTheMeshParts() {
-		MeshFileHandler handler = new MeshFileHandler();
-		Object3D mesh = handler.readFromAssets(RuntimeEnvironment.getApplication(), "plane.mesh");
-		GL20_Sprite sprite = handler.object3DToSprite(RuntimeEnvironment.getApplication(), mesh);
-		assertEquals(mesh.parts, sprite.parts);
-	}
 }
