@@ -48,14 +48,14 @@ public class ColorPickerDialog extends Dialog {
 				@Override public void onStartTrackingTouch(SeekBar seekBar) {}
 				@Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 					text.setText(Integer.toString(progress));
-					findViewById(R.id.color_preview).setBackgroundColor(Color.argb(value(0), value(1), value(2), value(3)));
+					paintPreview();
 				}});
 		}
 		int alphaVisibility = showAlpha ? View.VISIBLE : View.GONE;
 		findViewById(R.id.alpha_label).setVisibility(alphaVisibility);
 		findViewById(R.id.alpha_bar).setVisibility(alphaVisibility);
 		findViewById(R.id.alpha_text).setVisibility(alphaVisibility);
-		findViewById(R.id.color_preview).setBackgroundColor(Color.argb(value(0), value(1), value(2), value(3)));
+		paintPreview();
 
 		findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -68,6 +68,10 @@ public class ColorPickerDialog extends Dialog {
 				cancel();
 			}
 		});
+	}
+
+	private void paintPreview() {
+		findViewById(R.id.color_preview).setBackgroundColor(Color.argb(value(0), value(1), value(2), value(3)));
 	}
 
 	private int value(int channel) {
