@@ -81,8 +81,8 @@ public class Object3DMatrix {
 			
 			//Calc NormalMatrix
 			mymatrix.setIdentityM(mNormalMatrix, 0); //reset INVERSETRANSPOSE
-			// The normal matrix is the inverse-transpose of the full MVP, not of MV.
-			mymatrix.invertM(mTemporaryMatrix, 0, mMVPMatrix, 0); //Matrix has to be inverseted 
+			// The normal matrix is the inverse-transpose of MV, without the projection.
+			mymatrix.invertM(mTemporaryMatrix, 0, mMVMatrix, 0); //Matrix has to be inverseted 
 			mymatrix.transposeM(mNormalMatrix, 0, mTemporaryMatrix, 0); //then transpose to get normal matrix (transposeM cannot work in place)
 			
 		}

@@ -139,8 +139,7 @@ public class Object3DPart {
     private int [] tex = new int [1];
     
     /**
-     * Start of the selected program's block. drawbuffers sets it; drawregular reads it as left by
-     * the last drawbuffers call, or 0 before any.
+     * Start of the selected program's block, set by each draw.
      */
     int index=0;
     public void setBlendFunction(int src, int dst)
@@ -462,7 +461,9 @@ public class Object3DPart {
 	    {
 	    	isToLoadVBO=false;
 		    // Six names are made whether or not every buffer exists, so each slot index stays
-		    // fixed.
+		    // fixed. A re-upload deletes the names made before.
+		    if (buffers!=null)
+		    	GLES20.glDeleteBuffers(6, buffers, 0);
 		    buffers = new int[6];
 		    GLES20.glGenBuffers(6, buffers, 0);
 		    for (int i=0;i<6;i++)
@@ -590,13 +591,14 @@ public class Object3DPart {
 	    	GLES20.glDisableVertexAttribArray(handlesList.get(index+mTexCoordinateHandleIdx));  
 	    if (this.getTBN_TangentBuffer()!=null)
 	    	GLES20.glDisableVertexAttribArray(handlesList.get(index+mTBN_TangentsHandleIdx));
+	    if (this.getColorBuffer()!=null)
+	    	GLES20.glDisableVertexAttribArray(handlesList.get(index+mColorHandleIdx));
 	    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);	
 	    GLES20.glDisable(GLES20.GL_TEXTURE_2D);
     }  
     
     /**
-     * Draws straight from client memory with no buffer objects. It reads index rather than
-     * recomputing it.
+     * Draws straight from client memory with no buffer objects.
      */
     public void drawregular(float []mProjectionMatrix) {
 	    GLES20.glFrontFace(GLES20.GL_CCW);
@@ -618,6 +620,7 @@ public class Object3DPart {
 	    
 		// Tell the OpenGL that we wish to use the shaders for this program. 
 	    GLES20.glUseProgram(programHandles.get(programHandleSelect));
+	    index=handlesSize*programHandleSelect;
 	    
 	    // Stride 0 means tightly packed. The position is reset because the pointer starts at the
 	    // buffer's current position.
@@ -671,6 +674,16 @@ public class Object3DPart {
 	    }else
 	    	GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, getVertexBuffer().capacity()/3);
 	    
+	    if (getVertexBuffer()!=null)
+	    	GLES20.glDisableVertexAttribArray(handlesList.get(index+mPositionHandleIdx));    
+	    if (this.getNormalBuffer()!=null)
+		    GLES20.glDisableVertexAttribArray(handlesList.get(index+mNormalsHandleIdx));
+	    if (this.getTexCoordBuffer()!=null)
+	    	GLES20.glDisableVertexAttribArray(handlesList.get(index+mTexCoordinateHandleIdx));  
+	    if (this.getTBN_TangentBuffer()!=null)
+	    	GLES20.glDisableVertexAttribArray(handlesList.get(index+mTBN_TangentsHandleIdx));
+	    if (this.getColorBuffer()!=null)
+	    	GLES20.glDisableVertexAttribArray(handlesList.get(index+mColorHandleIdx));
 	    GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
 	    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);	
 	    GLES20.glDisable(GLES20.GL_TEXTURE_2D);
@@ -1261,9 +1274,8 @@ public class Object3DPart {
     	Log.d("GL20LOG", "tancapacity = "+Integer.toString(TBN_tangentBuffer.capacity()));
 		int index0=0;
 		((Buffer) indiceBuffer).position(0);
-		// Walks index entries 0 to vertexCount-1 in steps of 3, e.g. 12 vertex floats give 4
-		// vertices and entries 0 to 2, one triangle.
-		for (int j=0;j<(vertexBuffer.capacity()/3);j+=3)
+		// Walks every index entry in steps of 3, one triangle each.
+		for (int j=0;j<indiceBuffer.capacity();j+=3)
 		{
 			index0=indiceBuffer.get(j+0); 
 			vv0.x=vertexBuffer.get(index0*3+0);
@@ -1539,11 +1551,10 @@ public class Object3DPart {
                    t.y=tan1[a + 1];
                    t.z=tan1[a + 2];
 
-                   // operates in place on n and t
-                   Vector3f dot=n;
-                   dot.dot(t);
+                   // t - n*dot(n,t), in place on n and t
+                   float dot=n.dot(t);
                    Vector3f mul=n;
-                   mul.mult(dot);
+                   mul.mult(new Vector3f(dot, dot, dot));
                    Vector3f sub=t;
                    sub.sub(mul);
 

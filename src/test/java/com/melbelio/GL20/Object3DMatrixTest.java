@@ -33,10 +33,12 @@ public class Object3DMatrixTest {
 		assertArrayEquals(new float[] { 1, 1, -5, 1 }, apply(m.mMVPMatrix, 1, 0, 0), 1e-5f);
 		// (0,1,0) turns to (-1,0,0), is scaled to (-2,0,0) and moves to (-1,0,0).
 		assertArrayEquals(new float[] { -1, 0, -5, 1 }, apply(m.mMVPMatrix, 0, 1, 0), 1e-5f);
-		// The normal matrix is the inverse-transpose of the MVP.
+		// Under a perspective projection the normal matrix is still the inverse-transpose of MV.
+		Matrix.frustumM(projection, 0, -1, 1, -1, 1, 1.1f, 1000);
+		m.calcMatrix(projection, 100, 50);
 		float[] product = new float[16], identity = new float[16];
 		Matrix.transposeM(identity, 0, m.mNormalMatrix, 0);
-		Matrix.multiplyMM(product, 0, identity, 0, m.mMVPMatrix, 0);
+		Matrix.multiplyMM(product, 0, identity, 0, m.mMVMatrix, 0);
 		Matrix.setIdentityM(identity, 0);
 		assertArrayEquals(identity, product, 1e-5f);
 	}

@@ -51,6 +51,45 @@ public class Object3DPartTest {
 		assertEquals(2f, part.getTBN_TangentBuffer().get(0), 1e-6f);
 		assertEquals(1f, part.getTBN_TangentBuffer().get(3), 1e-6f);
 		assertEquals(2f, part.getTBN_TangentBuffer().get(6), 1e-6f);
+
+		// Two quads sharing an edge: 6 vertices and 12 indices, with u = x/2 and normals along z.
+		Object3DPart strip = new Object3DPart(null);
+		strip.createVertexBuffer(floats(0, 0, 0, 0, 1, 0, 1, 1, 0, 1, 0, 0, 2, 1, 0, 2, 0, 0));
+		strip.createTexCoordBuffer(floats(0, 1, 0, 0, 0.5f, 0, 0.5f, 1, 1, 0, 1, 1));
+		Vector<Short> indices = new Vector<Short>();
+		for (int i : new int[] { 0, 1, 2, 0, 2, 3, 3, 2, 4, 3, 4, 5 }) indices.add((short) i);
+		strip.createIndiceBuffer(indices);
+		strip.generateTBN();
+		// Vertex 5 is only in the last triangle, past the vertex count.
+		assertEquals(2f, strip.getTBN_TangentBuffer().get(5 * 3), 1e-6f);
+		// generateTBN7 keeps each summed tangent at right angles to its normal.
+		strip.createNormalBuffer(floats(0, 0, 1, 0, 0, 1, 0, 0, 1, 0, 0, 1, 0, 0, 1, 0, 0, 1));
+		strip.generateTBN7();
+		for (int v = 0; v < 6; v++) {
+			assertEquals(0f, strip.getTBN_TangentBuffer().get(v * 3 + 2), 1e-6f);
+		}
+		assertEquals(6f, strip.getTBN_TangentBuffer().get(3 * 3), 1e-6f);
+	}
+
+	private static Vector<Float> floats(float... values) {
+		Vector<Float> vector = new Vector<Float>();
+		for (float value : values) vector.add(value);
+		return vector;
+	}
+
+	@Test
+	public void clientMemoryDrawReadsTheSelectedProgramsLocations() {
+		Object3DPart part = new Object3DPart(null);
+		part.createZeroAlignQuad();
+		part.matrix = new Object3DMatrix();
+		for (int program = 0; program < 2; program++) {
+			part.programHandles.add(program);
+			part.loadLocationHandles(program, program);
+		}
+		part.programHandleSelect = 1;
+		part.useDrawWithBuffers = false;
+		part.draw(new float[16], 100, 100);
+		assertEquals(40, part.index);
 	}
 
 	@Test
