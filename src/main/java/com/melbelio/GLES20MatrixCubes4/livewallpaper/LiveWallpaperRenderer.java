@@ -152,10 +152,10 @@ public class LiveWallpaperRenderer implements GLWallpaperService.Renderer{
 		public long filePosition = 0;
 		
 		public int percent = 0;
-		public boolean finished = false;
+		public volatile boolean finished = false;
 		public long allFileSize = 0;
 		public long allFilePosition = 0;
-		public boolean loadingSymbolReady = false;
+		public volatile boolean loadingSymbolReady = false;
 		@Override
 		public void run(){
 			// The loading sprite is built first so the spinner can be shown while the rest loads.
@@ -277,6 +277,15 @@ public class LiveWallpaperRenderer implements GLWallpaperService.Renderer{
 		screenheight = height;
 		
 		GLES20.glViewport(0, 0, screenwidth, screenheight);
+		
+		// Render targets made for an earlier size are made again at the new one, as in the setup.
+		if (initOnce == false) {
+			toTextureCubes.setupRenderToTexture((int)(screenwidth*resolution), (int)(screenheight*resolution));
+			toTextureCubes2.setupRenderToTexture((int)((float)screenwidth*0.25f), (int)((float)screenheight*0.25f));
+			toTextureGodRays.setupRenderToTexture(screenwidth/4, screenheight/4);
+			toTextureBlurH.setupRenderToTexture(screenwidth/4, screenheight/4);
+			toTextureBlurV.setupRenderToTexture(screenwidth/4, screenheight/4);
+		}
 		
 		// A frustum of ±ratio by ±1 keeps the aspect ratio. For example, 1080x1920 gives ±0.5625
 		// with near 1.1 and far 1000.

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnCancelListener;
 import android.content.Intent;
@@ -99,7 +100,11 @@ public class MainActivity extends Activity {
 		         Intent intent = new Intent(Intent.ACTION_VIEW)
 		         	.setData(Uri.parse("market://details?id=com.example.matrixcubes4.livewallpaper"));
 		         
-		         startActivity(intent);
+		         try {
+		        	 startActivity(intent);
+		         } catch (ActivityNotFoundException e) {
+		        	 // No store app on this device: the menu just closes.
+		         }
 		         dialog.cancel();
 			}
 		});
@@ -136,5 +141,12 @@ public class MainActivity extends Activity {
 				finish();
 			}
 		});
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A rotation recreates the activity, which shows a new dialog; the old one goes with it.
+        dialog.dismiss();
+        super.onDestroy();
     }
 }

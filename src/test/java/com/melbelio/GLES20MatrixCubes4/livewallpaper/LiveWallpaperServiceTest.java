@@ -119,7 +119,7 @@ public class LiveWallpaperServiceTest {
 	}
 
 	@Test
-	public void newResolutionRebuildsTheCubeTarget() throws InterruptedException {
+	public void newResolutionOrSurfaceSizeRebuildsTheTargets() throws InterruptedException {
 		showSurface();
 		frame();
 		int texture = renderer.toTextureCubes.getTextureID();
@@ -131,6 +131,10 @@ public class LiveWallpaperServiceTest {
 		prefs.edit().putInt("resolution", 100).commit();
 		frame();
 		assertEquals(120, renderer.spriteCubes.screenWidth);
+		// A rotated surface gets targets of its own size.
+		int glow = renderer.toTextureGodRays.getTextureID();
+		engine.onSurfaceChanged(holder, PixelFormat.RGBX_8888, 800, 480);
+		assertNotEquals(glow, renderer.toTextureGodRays.getTextureID());
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +52,8 @@ public class MainActivityTest {
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market", market.getData().getScheme());
 		assertNull(click("Cancel"));
+		// With no store app to take the market link, the menu still just closes.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		click("Google Play");
 	}
 }
