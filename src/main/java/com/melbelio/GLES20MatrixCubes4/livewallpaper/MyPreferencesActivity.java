@@ -391,7 +391,7 @@ public class MyPreferencesActivity extends Activity {
 					prefsEditor.putInt("Spec2ColorA", 255 );
 				}
 				
-				else if(presetSelect == 4) {
+				else if(presetSelect == 13) {
 					prefsEditor.putInt("CubeColorR", 68    );
 					prefsEditor.putInt("CubeColorG", 220    );
 					prefsEditor.putInt("CubeColorB", 95   );
