@@ -594,7 +594,7 @@ public class Object3DPart {
 	    if (this.getColorBuffer()!=null)
 	    	GLES20.glDisableVertexAttribArray(handlesList.get(index+mColorHandleIdx));
 	    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);	
-	    GLES20.glDisable(GLES20.GL_TEXTURE_2D);
+	    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
     }  
     
     /**
@@ -686,7 +686,7 @@ public class Object3DPart {
 	    	GLES20.glDisableVertexAttribArray(handlesList.get(index+mColorHandleIdx));
 	    GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
 	    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);	
-	    GLES20.glDisable(GLES20.GL_TEXTURE_2D);
+	    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
     }      
     //--------------------------------------------------------------------------------------------------------------------------
     // setters
