@@ -254,6 +254,8 @@ public class LiveWallpaperRenderer implements GLWallpaperService.Renderer{
 			
 			// A new GL instance has none of the old textures and programs, so they load again.
 			initOnceLoading = initOnceTrialOver = initOnce = true;
+			textureCube = new GL20_Texture();
+			textureDome = new GL20_Texture();
 			shaderSelect = 0;
 			// init Default World
 			loading = new Loading();

@@ -88,9 +88,11 @@ public class LiveWallpaperServiceTest {
 		prefs.edit().putInt("Shader", 5).commit();
 		showSurface();
 		frame();
+		int texture = renderer.spriteCubes.parts.get(0).getTextureAID();
 		engine.onSurfaceDestroyed(holder);
 		showSurface();
 		frame();
+		assertNotEquals(texture, renderer.spriteCubes.parts.get(0).getTextureAID());
 		assertEquals(9, renderer.spriteCubes.parts.get(0).programHandles.size());
 		assertEquals(5, renderer.spriteCubes.parts.get(0).programHandleSelect);
 	}
