@@ -581,18 +581,7 @@ public class Object3DPart {
 	    else
 	    	GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, getVertexBuffer().capacity()/3);
 	    
-	    // Attributes enabled above are switched off so the next part starting from this GL state
-	    // does not read stale arrays.
-	    if (getVertexBuffer()!=null)
-	    	GLES20.glDisableVertexAttribArray(handlesList.get(index+mPositionHandleIdx));    
-	    if (this.getNormalBuffer()!=null)
-		    GLES20.glDisableVertexAttribArray(handlesList.get(index+mNormalsHandleIdx));
-	    if (this.getTexCoordBuffer()!=null)
-	    	GLES20.glDisableVertexAttribArray(handlesList.get(index+mTexCoordinateHandleIdx));  
-	    if (this.getTBN_TangentBuffer()!=null)
-	    	GLES20.glDisableVertexAttribArray(handlesList.get(index+mTBN_TangentsHandleIdx));
-	    if (this.getColorBuffer()!=null)
-	    	GLES20.glDisableVertexAttribArray(handlesList.get(index+mColorHandleIdx));
+	    disableVertexAttribArrays();
 	    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);	
 	    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
     }  
@@ -674,6 +663,17 @@ public class Object3DPart {
 	    }else
 	    	GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, getVertexBuffer().capacity()/3);
 	    
+	    disableVertexAttribArrays();
+	    GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
+	    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);	
+	    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+    }      
+
+    /**
+     * Switches off the attributes a draw enabled, so the next part starting from this GL state
+     * does not read stale arrays.
+     */
+    private void disableVertexAttribArrays() {
 	    if (getVertexBuffer()!=null)
 	    	GLES20.glDisableVertexAttribArray(handlesList.get(index+mPositionHandleIdx));    
 	    if (this.getNormalBuffer()!=null)
@@ -684,10 +684,7 @@ public class Object3DPart {
 	    	GLES20.glDisableVertexAttribArray(handlesList.get(index+mTBN_TangentsHandleIdx));
 	    if (this.getColorBuffer()!=null)
 	    	GLES20.glDisableVertexAttribArray(handlesList.get(index+mColorHandleIdx));
-	    GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
-	    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);	
-	    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
-    }      
+    }
     //--------------------------------------------------------------------------------------------------------------------------
     // setters
     //--------------------------------------------------------------------------------------------------------------------------    
