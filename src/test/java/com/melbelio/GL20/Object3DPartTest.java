@@ -107,9 +107,7 @@ public class Object3DPartTest {
 	/** A part with two vertices: (x0, y0, 0) and (x1, y1, 1). */
 	private static Object3DPart part(float x0, float x1, float y0, float y1) {
 		Object3DPart part = new Object3DPart(null);
-		Vector<Float> v = new Vector<Float>();
-		Collections.addAll(v, x0, y0, 0f, x1, y1, 1f);
-		part.createVertexBuffer(v);
+		part.createVertexBuffer(floats(x0, y0, 0f, x1, y1, 1f));
 		return part;
 	}
 }
