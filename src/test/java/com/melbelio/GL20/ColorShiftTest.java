@@ -14,7 +14,8 @@ public class ColorShiftTest {
 		// red = 1 - 0.1 * (1 - redto), so redto = 1 - 10 * (1 - red).
 		float r = 1 - 10 * (1 - shift.red), g = 1 - 10 * (1 - shift.green), b = 1 - 10 * (1 - shift.blue);
 		assertEquals(1f, (float) Math.sqrt(r * r + g * g + b * b), 1e-4f);
-		assertTrue(r >= 0 && g >= 0 && b >= 0);
+		// A target channel of 0 reads back a few ulps below 0 through the float maths above.
+		assertTrue(r >= -1e-4f && g >= -1e-4f && b >= -1e-4f);
 
 		// Further shifts close in on that target rather than picking another.
 		for (int i = 0; i < 20; i++) shift.shift(1f);
